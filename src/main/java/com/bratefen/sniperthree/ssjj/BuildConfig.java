@@ -1,0 +1,5 @@
+package com.bratefen.sniperthree.ssjj;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
