@@ -135,6 +135,7 @@ public class UnityPlayerActivity extends Activity
     	runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				JniTestHelper.moble.MoreGame();
 			}
 		});
 	}
