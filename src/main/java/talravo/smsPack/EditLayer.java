@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Message;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -16,8 +17,13 @@ public class EditLayer {
 	public Activity instance;
 	public static String nameString;
 	public static int getMoney;
+	/** Looks the entered code up with the server off the UI thread; the lookup's toasts show from its looper. */
+	public Handler netHandler;
 	public EditLayer(Activity activity) {
 		instance = activity;
+		HandlerThread lookup = new HandlerThread("EditLayer");
+		lookup.start();
+		netHandler = new Handler(lookup.getLooper());
 	}
 	
 	public void setEdit(){
@@ -37,12 +43,17 @@ public class EditLayer {
 			// Message 20 reads the static nameString set by the diamonds button and credits the
 			// looked-up amount unscaled; zero or negative credits nothing.
 			case 20:
-				// redeem the entered code for diamonds
-				getMoney = HttpUtil.getInviteData(nameString);
-				if(getMoney>0){
-					JniTestHelper.CODE_MONEY = getMoney;
-					JniTestHelper.setActiveCode();
-				}
+				// redeem the entered code for diamonds, on netHandler's thread
+				netHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						getMoney = HttpUtil.getInviteData(nameString);
+						if(getMoney>0){
+							JniTestHelper.CODE_MONEY = getMoney;
+							JniTestHelper.setActiveCode();
+						}
+					}
+				});
 				break;
 			case 1:
 				final EditText inputServer = new EditText(instance);
@@ -82,15 +93,20 @@ public class EditLayer {
 							Toast.makeText(JniTestHelper.instance, "无效的输入", 100).show();;
 						} else {
 							if(UnityPlayerActivity.midActivity.getInertData()){
-								// The gold path looks the code up right in the click handler, and
+								// The gold path looks the code up on netHandler's thread, and
 								// this local hides the static getMoney, which stays unchanged.
-								int getMoney = HttpUtil.getInviteData(nameString);
-								if(getMoney>0){
-									// Gold is credited at a hundred times the looked-up amount,
-									// e.g. 5 becomes 500.
-									JniTestHelper.CODE_MONEY = getMoney*100;
-									JniTestHelper.setActiveCode();
-								}
+								netHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										int getMoney = HttpUtil.getInviteData(nameString);
+										if(getMoney>0){
+											// Gold is credited at a hundred times the looked-up amount,
+											// e.g. 5 becomes 500.
+											JniTestHelper.CODE_MONEY = getMoney*100;
+											JniTestHelper.setActiveCode();
+										}
+									}
+								});
 							}
 							else{
 								Toast.makeText(JniTestHelper.instance, "网络连接异常，请检查网络是否正常连接!", 100).show();

@@ -100,6 +100,7 @@ public class HttpUtil{
 	    			if (tmpString == null) break;
 	    			retJSON.append(tmpString + "\n");
 	    		}
+	    		reader.close();
 	    		JSONObject jsonObject = new JSONObject(retJSON.toString());
 	    		if (jsonObject.getString("code").equals("0"))//返回码为0，说明获取IP信息成功
 	    		{
@@ -114,6 +115,7 @@ public class HttpUtil{
             {
 	        	Log.e("提示", "网络连接异常，无法获取IP地址！");
 	    	}
+	    	connection.disconnect();
 		} catch (Exception e)
 		{
 			IP = "";

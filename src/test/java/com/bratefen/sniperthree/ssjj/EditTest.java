@@ -1,15 +1,26 @@
 package com.bratefen.sniperthree.ssjj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import talravo.smsPack.JniTestHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,13 +35,36 @@ public class EditTest extends AppTest {
 		((EditText) shadowOf(dialog).getView()).setText(code);
 		dialog.getButton(button).performClick();
 		idle();
+		shadowOf(JniTestHelper.editLayer.netHandler.getLooper()).idle();
 	}
 
 	@Test
 	public void redeemsCodesForDiamondsAndGold() {
-		redeem("VIP888", AlertDialog.BUTTON_NEUTRAL);
-		redeem("GIFT5", AlertDialog.BUTTON_POSITIVE);
+		// every HttpURLConnection asks the default proxy selector, on the thread that connects
+		final List<Thread> connecting = new CopyOnWriteArrayList<>();
+		final ProxySelector proxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				connecting.add(Thread.currentThread());
+				return proxies.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				proxies.connectFailed(uri, address, e);
+			}
+		});
+		try {
+			redeem("VIP888", AlertDialog.BUTTON_NEUTRAL);
+			redeem("GIFT5", AlertDialog.BUTTON_POSITIVE);
+		} finally {
+			ProxySelector.setDefault(proxies);
+		}
 		assertEquals(Arrays.asList("setActiveCode 1,50", "setActiveCode 2,500"), heard());
+		assertEquals("兑换成功,获得5钞票", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, connecting.size());
+		assertFalse("the UI thread looked a code up", connecting.contains(Looper.getMainLooper().getThread()));
 	}
 
 	@Test
