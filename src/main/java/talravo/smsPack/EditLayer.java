@@ -63,14 +63,13 @@ public class EditLayer {
 				builder.setNeutralButton("兑换钻石", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								inputServer.getText().toString();
 								nameString = inputServer.getText().toString();
 								JniTestHelper.isWiffData = true;
 								// The mode is set before the input is checked, so it changes even
 								// when the input is empty or the network is down.
 								JniTestHelper.m_duihuan = 1;
 								if (nameString.equals("")) {
-									Toast.makeText(JniTestHelper.instance, "无效的输入", 100).show();;
+									Toast.makeText(JniTestHelper.instance, "无效的输入", 100).show();
 								} else {
 									if(UnityPlayerActivity.midActivity.getInertData()){
 										mHandler.sendEmptyMessage(20);
@@ -85,12 +84,11 @@ public class EditLayer {
 				builder.setPositiveButton("兑换金币", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						inputServer.getText().toString();
 						nameString = inputServer.getText().toString();
 						JniTestHelper.isWiffData = true;
 						JniTestHelper.m_duihuan = 2;
 						if (nameString.equals("")) {
-							Toast.makeText(JniTestHelper.instance, "无效的输入", 100).show();;
+							Toast.makeText(JniTestHelper.instance, "无效的输入", 100).show();
 						} else {
 							if(UnityPlayerActivity.midActivity.getInertData()){
 								// The gold path looks the code up on netHandler's thread, and
