@@ -177,7 +177,6 @@ public class HttpUtil{
 		map.put("ChinID", "017");
 		InputStream ips = HttpUtil.http("http://203.0.113.10/admintool/protocol/protocol.php", DataTools.writeBody(106, map).array());
 		
-		int[] is = new int[JniTestHelper.g_CoolUserData.length];
 		int[] values = JniTestHelper.g_CoolUserData;
 		if(ips == null)
 		{
