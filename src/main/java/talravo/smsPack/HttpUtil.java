@@ -58,24 +58,24 @@ public class HttpUtil{
 	}	
 	
 	public static byte[] readStream(InputStream inStream) throws Exception { 
-	    ByteArrayOutputStream outSteam = new ByteArrayOutputStream();  
+	    ByteArrayOutputStream outStream = new ByteArrayOutputStream();  
 	    byte[] buffer = new byte[1024];  
 	    int len = -1;  
 	    while ((len = inStream.read(buffer)) != -1) {  
-	        outSteam.write(buffer, 0, len);  
+	        outStream.write(buffer, 0, len);  
 	    }  
-	    outSteam.close();  
+	    outStream.close();  
 	    inStream.close();  
-	    return outSteam.toByteArray();  
+	    return outStream.toByteArray();  
 	}
 	
-	private static String readBodyString(ByteBuffer bf2, int datalen) throws Exception {
+	private static String readBodyString(ByteBuffer frame, int datalen) throws Exception {
 		int len = datalen - 4;
-		if (len < 0 || len > bf2.remaining())
+		if (len < 0 || len > frame.remaining())
 			throw new java.io.IOException("invalid body length: " + datalen);
-		byte[] btemp = new byte[len];
-		bf2.get(btemp);
-		return new String(btemp, 0, len);
+		byte[] body = new byte[len];
+		frame.get(body);
+		return new String(body, 0, len);
 	}
 	
 	//获取真实IP地址
@@ -147,12 +147,12 @@ public class HttpUtil{
 			{
 				byte[] bt = readStream(ips);
 			
-				ByteBuffer bf2 = ByteBuffer.wrap(bt); 
-				int datalen = DataTools.readBody(bf2);
-				int op = bf2.getInt();
+				ByteBuffer frame = ByteBuffer.wrap(bt); 
+				int datalen = DataTools.readBody(frame);
+				int op = frame.getInt();
 				int i = 0;
 				
-				String json = readBodyString(bf2, datalen);
+				String json = readBodyString(frame, datalen);
 				JSONObject obj = new JSONObject(json);
 				JSONArray jsonArray = obj.getJSONArray("data");
 				values = new String[3];
@@ -188,12 +188,12 @@ public class HttpUtil{
 			{
 				byte[] bt = readStream(ips);
 			
-				ByteBuffer bf2 = ByteBuffer.wrap(bt); 
-				int datalen = DataTools.readBody(bf2);
-				int op = bf2.getInt();
+				ByteBuffer frame = ByteBuffer.wrap(bt); 
+				int datalen = DataTools.readBody(frame);
+				int op = frame.getInt();
 				int i = 0;
 				
-				String json = readBodyString(bf2, datalen);
+				String json = readBodyString(frame, datalen);
 				JSONObject obj = new JSONObject(json);
 				JSONArray jsonArray = obj.getJSONArray("data");
 				
@@ -233,11 +233,11 @@ public class HttpUtil{
 		try{
 			byte[] bt = readStream(ips);
 		
-			ByteBuffer bf2 = ByteBuffer.wrap(bt); 
-			int datalen = DataTools.readBody(bf2);
-			int op = bf2.getInt();
+			ByteBuffer frame = ByteBuffer.wrap(bt); 
+			int datalen = DataTools.readBody(frame);
+			int op = frame.getInt();
 			
-			String json = readBodyString(bf2, datalen);
+			String json = readBodyString(frame, datalen);
 			JSONObject obj = new JSONObject(json);
 			value_int = obj.getInt("data");
 			
@@ -275,12 +275,12 @@ public class HttpUtil{
 			{
 				byte[] bt = readStream(ips);
 			
-				ByteBuffer bf2 = ByteBuffer.wrap(bt); 
-				int datalen = DataTools.readBody(bf2);
-				int op = bf2.getInt();
+				ByteBuffer frame = ByteBuffer.wrap(bt); 
+				int datalen = DataTools.readBody(frame);
+				int op = frame.getInt();
 				int i = 0;
 				
-				String json = readBodyString(bf2, datalen);
+				String json = readBodyString(frame, datalen);
 				JSONObject obj = new JSONObject(json);
 				JSONArray jsonArray = obj.getJSONArray("data");
 				values = new int[2];
